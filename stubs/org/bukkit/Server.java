@@ -1,13 +1,11 @@
-// Stand-in: a server with one world. Its main is the console.
+// Stand-in: a server with one world; tasks run at once. Its main is the console.
 package org.bukkit;
 
-import java.lang.reflect.Method;
 import java.util.*;
 
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
+import org.bukkit.event.*;
 import org.bukkit.event.player.PlayerEditBookEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -18,6 +16,8 @@ public class Server {
 	private final Map<Location, ItemStack> items = new HashMap<>();
 	private Listener listener;
 	public Server getPluginManager() { return this; }
+	public Server getScheduler() { return this; }
+	public void runTask(JavaPlugin plugin, Runnable task) { task.run(); }
 	public Player getPlayer(String name) { return players.get(name); }
 	public Collection<Player> getOnlinePlayers() { return players.values(); }
 	public void broadcastMessage(String message) { players.values().forEach(player -> player.sendMessage(message)); }
@@ -27,17 +27,17 @@ public class Server {
 	}
 	public void registerEvents(Listener listener, Object plugin) { this.listener = listener; }
 	public void callEvent(Object event) throws Exception {
-		for (Method method : listener.getClass().getMethods()) {
+		for (var method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
 				method.invoke(listener, event);
 			}
 		}
 	}
 	public static void main(String[] args) throws Exception {
-		Map<String, Object> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
+		Map<String, String> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
 		var server = new Server();
-		var plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
-		plugin.init(server, (String) description.get("name"));
+		var plugin = (JavaPlugin) Class.forName(description.get("main")).getDeclaredConstructor().newInstance();
+		plugin.init(server, description.get("name"));
 		plugin.onEnable();
 		for (var input = new Scanner(System.in); input.hasNextLine();) {
 			String[] words = input.nextLine().split(" ");
@@ -53,6 +53,5 @@ public class Server {
 				plugin.onCommand(player, new Command(), words[1].substring(1), rest);
 			}
 		}
-		plugin.onDisable();
 	}
 }

@@ -1,8 +1,7 @@
 // Stand-in.
 package org.bukkit.inventory.meta;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class BookMeta {
 	private String displayName;

@@ -37,8 +37,8 @@ public abstract class JavaPlugin implements CommandExecutor {
 	public void onDisable() {}
 	public static class FileConfiguration extends HashMap<String, Object> {
 		public FileConfiguration options() { return this; }
-		public boolean copyDefaults() { return true; }
+		public void copyDefaults() {}
 		public void set(String path, Object value) { put(path, value); }
-		public String getString(String path) { return Objects.toString(get(path), null); }
+		public String getString(String path) { return (String) get(path); }
 	}
 }

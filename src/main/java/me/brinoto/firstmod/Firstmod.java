@@ -39,12 +39,12 @@ public final class Firstmod extends JavaPlugin implements Listener, CommandExecu
     }
     @Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-    	Player player = (Player) sender;
+    	if(!(sender instanceof Player player) || args.length == 0) return false;
     	if(label.equalsIgnoreCase("dn")) {
     		if(args[0].equalsIgnoreCase("get")) {
     			if(player.hasPermission("deathnote.get")){
 	    			Location loc = player.getLocation().getBlock().getLocation();
-	    			getConfig().set("users", getConfig().getString("users") + player.getName());
+	    			getConfig().set("users", getConfig().getString("users") + player.getName() + ",");
 	    			saveConfig();			
 	    			ItemStack book = new ItemStack(Material.BOOK_AND_QUILL);
 	    			BookMeta meta = (BookMeta) book.getItemMeta();
@@ -62,9 +62,10 @@ public final class Firstmod extends JavaPlugin implements Listener, CommandExecu
     			}
     		} else if(args[0].equalsIgnoreCase("give")) {
     			if(player.hasPermission("deathnote.give")){
-                    Player target = getServer().getPlayer(args[1]);
+                    Player target = args.length > 1 ? getServer().getPlayer(args[1]) : null;
+					if(target == null) return false;
         			Location loc = target.getLocation().getBlock().getLocation();
-        			getConfig().set("users", getConfig().getString("users") + target.getName());
+        			getConfig().set("users", getConfig().getString("users") + target.getName() + ",");
         			saveConfig();
                     ItemStack book = new ItemStack(Material.BOOK_AND_QUILL);
         			BookMeta meta = (BookMeta) book.getItemMeta();
@@ -81,8 +82,9 @@ public final class Firstmod extends JavaPlugin implements Listener, CommandExecu
     			}
     		} else if(args[0].equalsIgnoreCase("remove")) {
     			if(player.hasPermission("deathnote.remove")){
-                    Player target = getServer().getPlayer(args[1]);
-        			getConfig().set("users", getConfig().getString("users").replaceAll(target.getName(), ""));
+                    Player target = args.length > 1 ? getServer().getPlayer(args[1]) : null;
+					if(target == null) return false;
+        			getConfig().set("users", getConfig().getString("users").replaceAll("\\b" + target.getName() + ",", ""));
         			saveConfig();
         			player.sendMessage(target.getName() + " removed from death note users");
         			LOGGER.info(target.getName() + " removed from death note users");
@@ -95,19 +97,19 @@ public final class Firstmod extends JavaPlugin implements Listener, CommandExecu
 	@EventHandler
     public void onEditBook(PlayerEditBookEvent e) {
     	for(Player p : getServer().getOnlinePlayers()) {
-    		if(getConfig().getString("users").contains(e.getPlayer().getName()) && e.getNewBookMeta().getDisplayName().equalsIgnoreCase("Death Note")) {
+    		if(("," + getConfig().getString("users")).contains("," + e.getPlayer().getName() + ",") && "Death Note".equalsIgnoreCase(e.getNewBookMeta().getDisplayName())) {
     			if(e.getNewBookMeta().getPage(e.getNewBookMeta().getPageCount()).contains(p.getName())) {
     				LOGGER.info(e.getPlayer().getName() + " has written " + p.getName() + " in his note.");
     				ScheduledExecutorService ses = Executors.newScheduledThreadPool(1);
                     PotionEffect blindness = new PotionEffect(PotionEffectType.BLINDNESS, 100, 1);
                     Runnable task1 = () -> {
-                        p.addPotionEffect(blindness, true);
+                        getServer().getScheduler().runTask(this, () -> p.addPotionEffect(blindness, true));
                     };
                     Runnable task2 = () -> {
-                        p.setHealth(0);
+                        getServer().getScheduler().runTask(this, () -> p.setHealth(0));
                     };
                     Runnable task3 = () -> {
-                        getServer().broadcastMessage(ChatColor.DARK_PURPLE + p.getName() + " died of a heart attack.");
+                        getServer().getScheduler().runTask(this, () -> getServer().broadcastMessage(ChatColor.DARK_PURPLE + p.getName() + " died of a heart attack."));
                     };
     				// blind the victim shortly before the death, then kill and announce it
     				ses.schedule(task1, 35, TimeUnit.SECONDS);
