@@ -20,7 +20,7 @@ public class Server {
 	public void runTask(JavaPlugin plugin, Runnable task) { task.run(); }
 	public Player getPlayer(String name) { return players.get(name); }
 	public Collection<Player> getOnlinePlayers() { return players.values(); }
-	public void broadcastMessage(String message) { players.values().forEach(player -> player.sendMessage(message)); }
+	public void broadcastMessage(String message) { getOnlinePlayers().forEach(player -> player.sendMessage(message)); }
 	public void dropItemNaturally(Location location, ItemStack item) {
 		items.put(location, item);
 		System.out.println(item + " dropped at " + location);
