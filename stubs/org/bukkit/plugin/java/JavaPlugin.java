@@ -21,9 +21,7 @@ public abstract class JavaPlugin implements CommandExecutor {
 	public Server getServer() { return server; }
 	public FileConfiguration getConfig() { return config; }
 	public void saveDefaultConfig() {
-		if (!Files.exists(file)) {
-			saveConfig();
-		}
+		if (!Files.exists(file)) saveConfig();
 	}
 	public void saveConfig() {
 		try {
