@@ -39,7 +39,7 @@ public final class Firstmod extends JavaPlugin implements Listener, CommandExecu
     }
     @Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-    	if(!(sender instanceof Player player) || args.length == 0) return false;
+    	if(!(sender instanceof Player player) || args.length == 0 || args.length == 1 && !args[0].equalsIgnoreCase("get")) return false;
     	if(label.equalsIgnoreCase("dn")) {
     		if(args[0].equalsIgnoreCase("get")) {
     			if(player.hasPermission("deathnote.get")){
@@ -62,7 +62,7 @@ public final class Firstmod extends JavaPlugin implements Listener, CommandExecu
     			}
     		} else if(args[0].equalsIgnoreCase("give")) {
     			if(player.hasPermission("deathnote.give")){
-                    Player target = args.length > 1 ? getServer().getPlayer(args[1]) : null;
+                    Player target = getServer().getPlayer(args[1]);
 					if(target == null) return false;
         			Location loc = target.getLocation().getBlock().getLocation();
         			getConfig().set("users", getConfig().getString("users") + target.getName() + ",");
@@ -82,7 +82,7 @@ public final class Firstmod extends JavaPlugin implements Listener, CommandExecu
     			}
     		} else if(args[0].equalsIgnoreCase("remove")) {
     			if(player.hasPermission("deathnote.remove")){
-                    Player target = args.length > 1 ? getServer().getPlayer(args[1]) : null;
+                    Player target = getServer().getPlayer(args[1]);
 					if(target == null) return false;
         			getConfig().set("users", getConfig().getString("users").replaceAll("\\b" + target.getName() + ",", ""));
         			saveConfig();
@@ -103,18 +103,18 @@ public final class Firstmod extends JavaPlugin implements Listener, CommandExecu
     				ScheduledExecutorService ses = Executors.newScheduledThreadPool(1);
                     PotionEffect blindness = new PotionEffect(PotionEffectType.BLINDNESS, 100, 1);
                     Runnable task1 = () -> {
-                        getServer().getScheduler().runTask(this, () -> p.addPotionEffect(blindness, true));
+                        p.addPotionEffect(blindness, true);
                     };
                     Runnable task2 = () -> {
-                        getServer().getScheduler().runTask(this, () -> p.setHealth(0));
+                        p.setHealth(0);
                     };
                     Runnable task3 = () -> {
-                        getServer().getScheduler().runTask(this, () -> getServer().broadcastMessage(ChatColor.DARK_PURPLE + p.getName() + " died of a heart attack."));
+                        getServer().broadcastMessage(ChatColor.DARK_PURPLE + p.getName() + " died of a heart attack.");
                     };
     				// blind the victim shortly before the death, then kill and announce it
-    				ses.schedule(task1, 35, TimeUnit.SECONDS);
-    				ses.schedule(task2, 40, TimeUnit.SECONDS);
-    				ses.schedule(task3, 40, TimeUnit.SECONDS);
+    				ses.schedule(() -> getServer().getScheduler().runTask(this, task1), 35, TimeUnit.SECONDS);
+    				ses.schedule(() -> getServer().getScheduler().runTask(this, task2), 40, TimeUnit.SECONDS);
+    				ses.schedule(() -> getServer().getScheduler().runTask(this, task3), 40, TimeUnit.SECONDS);
     				ses.shutdown();
     			}
     		}
