@@ -102,19 +102,19 @@ public final class Firstmod extends JavaPlugin implements Listener, CommandExecu
     				LOGGER.info(e.getPlayer().getName() + " has written " + p.getName() + " in his note.");
     				ScheduledExecutorService ses = Executors.newScheduledThreadPool(1);
                     PotionEffect blindness = new PotionEffect(PotionEffectType.BLINDNESS, 100, 1);
-                    Runnable task1 = () -> {
+                    Runnable blind = () -> {
                         p.addPotionEffect(blindness, true);
                     };
-                    Runnable task2 = () -> {
+                    Runnable kill = () -> {
                         p.setHealth(0);
                     };
-                    Runnable task3 = () -> {
+                    Runnable announce = () -> {
                         getServer().broadcastMessage(ChatColor.DARK_PURPLE + p.getName() + " died of a heart attack.");
                     };
     				// blind the victim shortly before the death, then kill and announce it
-    				ses.schedule(() -> getServer().getScheduler().runTask(this, task1), 35, TimeUnit.SECONDS);
-    				ses.schedule(() -> getServer().getScheduler().runTask(this, task2), 40, TimeUnit.SECONDS);
-    				ses.schedule(() -> getServer().getScheduler().runTask(this, task3), 40, TimeUnit.SECONDS);
+    				ses.schedule(() -> getServer().getScheduler().runTask(this, blind), 35, TimeUnit.SECONDS);
+    				ses.schedule(() -> getServer().getScheduler().runTask(this, kill), 40, TimeUnit.SECONDS);
+    				ses.schedule(() -> getServer().getScheduler().runTask(this, announce), 40, TimeUnit.SECONDS);
     				ses.shutdown();
     			}
     		}
